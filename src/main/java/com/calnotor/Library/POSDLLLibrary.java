@@ -4,7 +4,7 @@ import com.sun.jna.win32.StdCallLibrary;
 
 /**
  * Each method binds by its exact name to an exported function of the loaded DLL, called with the
- * stdcall convention, so renaming a method or changing a parameter type breaks the call at
+ * stdcall convention on Windows, so renaming a method or changing a parameter type breaks the call at
  * runtime.
  */
 public interface POSDLLLibrary extends StdCallLibrary {

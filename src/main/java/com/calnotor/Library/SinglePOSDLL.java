@@ -1,6 +1,11 @@
 package com.calnotor.Library;
 
+import java.util.Collections;
+
+import com.sun.jna.Function;
+import com.sun.jna.Library;
 import com.sun.jna.Native;
+import com.sun.jna.Platform;
 
 public class SinglePOSDLL {
 	
@@ -14,7 +19,8 @@ public class SinglePOSDLL {
 	public static POSDLLLibrary getPOSDLLLibraryInstance(String dllpath) {
 	    
 		if (posdllLibrary == null) {
-			posdllLibrary = (POSDLLLibrary) Native.loadLibrary(dllpath, POSDLLLibrary.class);
+			posdllLibrary = (POSDLLLibrary) Native.loadLibrary(dllpath, POSDLLLibrary.class, Platform.isWindows()
+					? Collections.emptyMap() : Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Function.C_CONVENTION));
 		}
 	    return posdllLibrary;
 	}
