@@ -47,9 +47,8 @@ int POS_ReadFile(int fd, char *s, int len, int ms) {
 	return n > 0 ? n : -1;
 }
 
-static int answer(int sent, int ms) {
-	unsigned char b;
-	return sent >= 0 && POS_ReadFile(port, (char *)&b, 1, ms) == 1 ? b : -1;
+static int answer(int sent, char *s, int ms) {
+	return sent >= 0 && POS_ReadFile(port, s, 1, ms) == 1 ? (unsigned char)*s : -1;
 }
 
 int POS_Open(const char *s, int a, int b, int c, int d, int e) {
@@ -80,14 +79,14 @@ int POS_SetTimeOuts(int r, int w) {
 	return L(" %d %d", r, w);
 }
 
-int POS_QueryStatus(const char *s, int ms) { return answer(L(" %s %d", s, ms), ms); }
-int POS_RTQueryStatus(const char *s) { return answer(L(" %s", s), readtimeout); }
-int POS_GetVersionInfo(int a, int b) { return answer(L(" %d %d", a, b), readtimeout); }
+int POS_QueryStatus(char *s, int ms) { return answer(L(" %d", ms), s, ms); }
+int POS_RTQueryStatus(char *s) { return answer(L(""), s, readtimeout); }
+int POS_GetVersionInfo(int a, char *s) { return answer(L(" %d", a), s, readtimeout); }
 
-int POS_NETQueryStatus(const char *ip, const char *s) {
+int POS_NETQueryStatus(const char *ip, char *s) {
 	int kept = port;
 	port = connect_to(ip);
-	int r = answer(L(" %s %s", ip, s), readtimeout);
+	int r = answer(L(" %s", ip), s, readtimeout);
 	close(port);
 	port = kept;
 	return r;

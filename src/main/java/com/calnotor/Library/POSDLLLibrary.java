@@ -29,9 +29,9 @@ public interface POSDLLLibrary extends StdCallLibrary {
 	 * read.
 	 */
 	public int POS_PreDownloadBmpsToFlash(String[] arrayFileName,int num);//下载多张BMP图片到打印机Flash
-	public int POS_QueryStatus(String state,int waittime);//发送查询打印机当前状态
-	public int POS_RTQueryStatus(String str);//发送查询打印机当前状态（实时）
-	public int POS_NETQueryStatus(String ip, String str);//发送查询打印机当前状态
+	public int POS_QueryStatus(byte[] state,int waittime);//发送查询打印机当前状态
+	public int POS_RTQueryStatus(byte[] str);//发送查询打印机当前状态（实时）
+	public int POS_NETQueryStatus(String ip, byte[] str);//发送查询打印机当前状态
 	public int POS_KickOutDrawer(int drawerid, int starttime, int endtime);//打开/关闭钱箱
 	public int POS_CutPaper(int cuttermode, int distance);//走纸切纸命令
 	
@@ -68,10 +68,10 @@ public interface POSDLLLibrary extends StdCallLibrary {
     public int POS_PL_Clear();//连续模式下清空全部标签
     
     public int POS_WriteFile(int hand,String buffer,int len);//写数据到打印机
-    public int POS_ReadFile(int hand,String buffer,int len,int timeouts);//打印机读取数据
+    public int POS_ReadFile(int hand,byte[] buffer,int len,int timeouts);//打印机读取数据
     
     public int POS_SetHandle(int handle);//设置端口句柄
-    public int POS_GetVersionInfo(int infoNo,int str);//获取相应版本
+    public int POS_GetVersionInfo(int infoNo,byte[] str);//获取相应版本
     
     public int POS_EnumDriverPrinter(String printername,String name, int Size, int Type);
     public int POS_GrayDownloadAndPrintBmp(int nOffset, String filename, int nCompressionMode);//下载灰度BMP图片并打印

@@ -19,7 +19,7 @@ public class POSDLLLibraryTest {
 		hand = pos.POS_Open(p, 0, 0, 0, 0, 0);
 	}
 
-	/** the port got POS_Open's line, then the bytes the calls returned, ending in last */
+	/** the port got POS_Open's line and the calls' bytes, ending in last */
 	void sent(int bytes, String last) throws Exception {
 		String got = new String(Files.readAllBytes(Paths.get(p)));
 		assertEquals(p.length() + 20 + bytes, got.length());
@@ -64,7 +64,8 @@ public class POSDLLLibraryTest {
 
 	@Test
 	public void queriesStatus() throws Exception {
-		assertEquals(-1, pos.POS_NETQueryStatus("127.0.0.1", "1"));
+		byte[] s = { 0 };
+		assertEquals(-1, pos.POS_NETQueryStatus("127.0.0.1", s));
 		ServerSocket printer = new ServerSocket(9100);
 		new Thread(() -> {
 			try {
@@ -72,17 +73,18 @@ public class POSDLLLibraryTest {
 			} catch (Exception e) {
 			}
 		}).start();
-		assertEquals(7, pos.POS_NETQueryStatus("127.0.0.1", "1"));
+		assertEquals("77", "" + pos.POS_NETQueryStatus("127.0.0.1", s) + s[0]);
 		pos.POS_Open("127.0.0.1", 0, 0, 0, 0, 0);
 		printer.accept().getOutputStream().write(new byte[] { 1, 2, 3 });
-		assertEquals("123", "" + pos.POS_RTQueryStatus("1") + pos.POS_QueryStatus("1", 9) + pos.POS_GetVersionInfo(1, 2));
+		assertEquals("112233", "" + pos.POS_RTQueryStatus(s) + s[0] + pos.POS_QueryStatus(s, 9) + s[0] + pos.POS_GetVersionInfo(1, s) + s[0]);
 		printer.close();
 	}
 
 	@Test
 	public void writesAndReads() throws Exception {
 		sent(pos.POS_WriteFile(hand, "abc", 2), "\nab");
-		assertEquals(3, pos.POS_ReadFile(pos.POS_Open("/dev/zero", 0, 0, 0, 0, 0), "xyz", 3, 9));
+		byte[] b = { 1 };
+		assertEquals("10", "" + pos.POS_ReadFile(pos.POS_Open("/dev/zero", 0, 0, 0, 0, 0), b, 1, 9) + b[0]);
 	}
 
 	@Test
