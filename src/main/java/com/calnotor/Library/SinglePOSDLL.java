@@ -19,7 +19,7 @@ public class SinglePOSDLL {
 	public static POSDLLLibrary getPOSDLLLibraryInstance(String dllpath) {
 	    
 		if (posdllLibrary == null) {
-			posdllLibrary = (POSDLLLibrary) Native.loadLibrary(dllpath, POSDLLLibrary.class, Platform.isWindows()
+			posdllLibrary = Native.loadLibrary(dllpath, POSDLLLibrary.class, Platform.isWindows()
 					? Collections.emptyMap() : Collections.singletonMap(Library.OPTION_CALLING_CONVENTION, Function.C_CONVENTION));
 		}
 	    return posdllLibrary;
